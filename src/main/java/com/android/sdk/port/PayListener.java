@@ -1,0 +1,5 @@
+package com.android.sdk.port;
+
+public interface PayListener {
+    void onCompleted(int code, PayInfo payInfo);
+}

@@ -1,0 +1,8 @@
+// Stand-in for a callback of the LHH platform SDK.
+package com.zqhy.sdk.callback;
+
+public interface GameDataReFreshCallBack {
+    void reFreshOk();
+
+    void reFreshFailure(String msg);
+}
