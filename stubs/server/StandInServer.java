@@ -1,4 +1,4 @@
-// Stand-in for the HY server and the update server on 127.0.0.1:18765, as the manifest names them.
+// Stand-in for the HY server and the update server on 127.0.0.1:18765.
 // Orders are unpaid unless a test's own markPaid call names them.
 package server;
 

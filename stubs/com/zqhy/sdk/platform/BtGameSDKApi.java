@@ -1,5 +1,5 @@
-// Stand-in for the LHH platform SDK, which can't be had here. Login gives setAccount's account;
-// pay answers unpaid unless a test's own setPayResult says "paid" or "cancelled".
+// Stand-in for the LHH platform SDK. Login gives setAccount's account; pay answers unpaid unless
+// a test's own setPayResult says "paid" or "cancelled".
 package com.zqhy.sdk.platform;
 
 import android.app.Activity;

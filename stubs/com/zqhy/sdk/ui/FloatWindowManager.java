@@ -1,4 +1,4 @@
-// Stand-in for the LHH platform SDK's floating window: it only keeps whether the float shows.
+// Stand-in for the LHH platform SDK's floating window.
 package com.zqhy.sdk.ui;
 
 import android.content.Context;

@@ -18,8 +18,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.evrabex.h5_hy.App.MainApp;
-
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -49,11 +47,13 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Field x5WebView = MainApp.class.getDeclaredField("x5WebView");
-        x5WebView.setAccessible(true);
-        x5WebView.set(null, null);
         StandInServer.start();
         StandInServer.setUpdate(1, APK);
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
     }
 
     private void launch(boolean granted) {
@@ -179,5 +179,7 @@ public class MainActivityTest {
         assertTrue(shadowOf(webView).wasOnResumeCalled());
         controller.pause().stop().destroy();
         assertTrue(shadowOf(webView).wasDestroyCalled());
+        assertFalse(shadowOf(app).hasReceiverForIntent(connectivity));
+        assertEquals(GAME, shadowOf(startOnline()).getLastLoadedUrl());
     }
 }

@@ -39,6 +39,7 @@ public class MainApp {
     private static Context mContext;
     private static MyWebView myWebView;
     private static X5WebView x5WebView;
+    private static NetworkReceiver networkReceiver;
 
     public static void onCreate(Context context) {
         mContext = context;
@@ -50,11 +51,17 @@ public class MainApp {
     }
 
     public static void onDestroy() {
+        if (networkReceiver != null) {
+            mContext.unregisterReceiver(networkReceiver);
+            networkReceiver = null;
+        }
         if (myWebView != null) {
             myWebView.onDestroy();
+            myWebView = null;
         }
         if (x5WebView != null) {
             x5WebView.onDestroy();
+            x5WebView = null;
         }
     }
 
@@ -121,8 +128,10 @@ public class MainApp {
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-        // Registers a fresh receiver on every call.
-        mContext.registerReceiver(new NetworkReceiver(), intentFilter);
+        if (networkReceiver == null) {
+            networkReceiver = new NetworkReceiver();
+            mContext.registerReceiver(networkReceiver, intentFilter);
+        }
 
         Connectivity connectivity = new Connectivity(mContext);
         Boolean isNetworkConnected = connectivity.isNetworkConnected();

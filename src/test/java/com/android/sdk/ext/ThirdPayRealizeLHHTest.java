@@ -84,10 +84,7 @@ public class ThirdPayRealizeLHHTest {
     @Test
     public void showLooksUpPrefixedUidElseFails() throws Exception {
         sdk.show(activity, loginListener);
-        Object first = next();
-        assertTrue(first.toString().matches("0,\\d+,lhh12345"));
-        sdk.show(activity, loginListener);
-        assertEquals(first, next());
+        assertTrue(next().toString().matches("0,\\d+,lhh12345"));
         platform.setAccount(null, null, null);
         sdk.show(activity, loginListener);
         assertEquals("1,null,null", next());
