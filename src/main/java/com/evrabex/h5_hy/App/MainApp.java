@@ -15,7 +15,6 @@ import android.text.method.ScrollingMovementMethod;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -144,8 +143,8 @@ public class MainApp {
     }
 
     private static void _showErrorNetFail() {
-        View layoutView = ((Activity) mContext).getLayoutInflater().inflate(SDKResources.getLayoutId(mContext, "show_error_msg"), (ViewGroup) ((Activity) mContext).findViewById(SDKResources.getViewID(mContext, "show_error_msg")));
-        TextView textView_content = (TextView) layoutView.findViewById(SDKResources.getViewID(mContext, "error_content"));
+        View layoutView = ((Activity) mContext).getLayoutInflater().inflate(SDKResources.getLayoutId(mContext, "show_error_msg"), ((Activity) mContext).findViewById(SDKResources.getViewID(mContext, "show_error_msg")));
+        TextView textView_content = layoutView.findViewById(SDKResources.getViewID(mContext, "error_content"));
         textView_content.setText(mContext.getString(SDKResources.getStringId(mContext, "error_content_net_fail")));
         textView_content.setMovementMethod(ScrollingMovementMethod.getInstance());
 
@@ -164,7 +163,7 @@ public class MainApp {
         lp.gravity = Gravity.CENTER;
         networkConnectionErrorDialog.getWindow().setAttributes(lp);
 
-        TextView textView_error_do = (TextView) layoutView.findViewById(SDKResources.getViewID(mContext, "error_do"));
+        TextView textView_error_do = layoutView.findViewById(SDKResources.getViewID(mContext, "error_do"));
         textView_error_do.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
